@@ -615,6 +615,7 @@ public class Accounts extends Activity {
           addAccDialog(getString(R.string.msgEditAcc));
           break;
         case R.id.valsAcc:
+          whatToOpen = true;
           showPswd();
           break;
         case R.id.accSet:

@@ -2,6 +2,7 @@ package com.mitario.pswsecure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.mitario.pswsecure.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ public class MainActivityTest {
 	private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 	/** Starts the activity that the last click or menu item asked for, from its own intent. */
-	static Activity open(Activity from, Class<? extends Activity> expected) {
+	private static Activity open(Activity from, Class<? extends Activity> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
@@ -70,9 +71,5 @@ public class MainActivityTest {
 		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(other).clickMenuItem(R.id.menBack);
 		assertTrue(other.isFinishing());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }
