@@ -140,7 +140,7 @@ public class Passwords extends Activity {
 		accSpinner.setSelection(accIdOld);
 		updateFields();
 		
-		if(pswdsArray.size()!=afisari || pswPwr!=activeAccount.getPasswordStrength())
+		if(pswdsArray.size()!=Integer.parseInt(HIST_LONG.get(afisari)) || pswPwr!=activeAccount.getPasswordStrength())
 			pswdsArray = pswGen(HIST_LONG.get(afisari));
 		pswList(pswdsArray);
 				
@@ -668,7 +668,11 @@ public class Passwords extends Activity {
 		}
 	}
 	private void updateTabel(ArrayList<String> strarray) {
-		
+		LinearLayout tabel = (LinearLayout)findViewById(R.id.llPswTabel);
+		if(tabel.getChildCount() != strarray.size()) { // the count changed in Settings
+			tabel.removeAllViews();
+			afiseazaTabel(strarray);
+		}
 		for(int i=0; i<strarray.size(); i++)
 		{
 			TextView txtView;
