@@ -41,10 +41,6 @@ public class AccountsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final ActivityController<MainActivity> main = Screens.main();
 
-	private ActivityController<Accounts> openAccounts() {
-		click(main.get(), R.id.btnAccnt);
-		return next(main, Accounts.class);
-	}
 
 	private Account saved(int index) {
 		SharedPreferences p = app.getSharedPreferences(Accounts.HISTPASS_FILE, 0);
@@ -59,7 +55,7 @@ public class AccountsTest {
 
 	@Test
 	public void accountShowsItsFieldsAndKeepsWhatIsEdited() {
-		ActivityController<Accounts> acc = openAccounts();
+		ActivityController<Accounts> acc = Screens.open(main, R.id.btnAccnt, Accounts.class);
 		Accounts a = acc.get();
 		Spinner accSpin = a.findViewById(R.id.spinAcc);
 		assertEquals(3, accSpin.getCount());
@@ -83,7 +79,7 @@ public class AccountsTest {
 		assertEquals("userName", text(a, R.id.editTextUser));
 		acc.pause().stop().destroy();
 
-		acc = openAccounts();
+		acc = Screens.open(main, R.id.btnAccnt, Accounts.class);
 		a = acc.get();
 		assertEquals(0, ((Spinner) a.findViewById(R.id.spinAcc)).getSelectedItemPosition());
 		((Spinner) a.findViewById(R.id.spinAcc)).setSelection(1);
@@ -97,7 +93,7 @@ public class AccountsTest {
 
 	@Test
 	public void addRenameAndDeleteAccounts() {
-		ActivityController<Accounts> acc = openAccounts();
+		ActivityController<Accounts> acc = Screens.open(main, R.id.btnAccnt, Accounts.class);
 		Accounts a = acc.get();
 		// without an app password, adding offers the security settings
 		click(a, R.id.btnAddAcc);
@@ -154,7 +150,7 @@ public class AccountsTest {
 
 	@Test
 	public void securitySettingsAreSavedAndReadByTheOtherScreens() {
-		ActivityController<Accounts> acc = openAccounts();
+		ActivityController<Accounts> acc = Screens.open(main, R.id.btnAccnt, Accounts.class);
 		click(acc.get(), R.id.accSet);
 		ActivityController<NrGen> nr = next(acc, NrGen.class);
 		NrGen n = nr.get();
@@ -204,7 +200,7 @@ public class AccountsTest {
 
 	@Test
 	public void passwordCheckWithoutAppPasswordWarnsAndStaysOff() {
-		ActivityController<Accounts> acc = openAccounts();
+		ActivityController<Accounts> acc = Screens.open(main, R.id.btnAccnt, Accounts.class);
 		shadowOf(acc.get()).clickMenuItem(R.id.menAccSet);
 		ActivityController<NrGen> nr = next(acc, NrGen.class);
 		click(nr.get(), R.id.checkBoxTimeOut);
@@ -232,7 +228,7 @@ public class AccountsTest {
 		// the timeout passes
 		app.getSharedPreferences("PassPrefs", 0).edit().putLong("AppTime", 0).commit();
 
-		ActivityController<Accounts> acc = openAccounts();
+		ActivityController<Accounts> acc = Screens.open(main, R.id.btnAccnt, Accounts.class);
 		Accounts a = acc.get();
 		click(a, R.id.butonShow);
 		answer(AlertDialog.BUTTON_NEUTRAL);
@@ -266,7 +262,7 @@ public class AccountsTest {
 
 	@Test
 	public void historyShowsEditsAndKeepsThePasswords() {
-		ActivityController<Accounts> acc = openAccounts();
+		ActivityController<Accounts> acc = Screens.open(main, R.id.btnAccnt, Accounts.class);
 		Accounts a = acc.get();
 		((Spinner) a.findViewById(R.id.spinAcc)).setSelection(1);
 		idle();

@@ -39,10 +39,6 @@ public class PasswordsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final ActivityController<MainActivity> main = Screens.main();
 
-	private ActivityController<Passwords> openPasswords() {
-		click(main.get(), R.id.btnPsw);
-		return next(main, Passwords.class);
-	}
 
 	/** The generated passwords that the table shows. */
 	private static List<String> rows(Passwords p) {
@@ -69,7 +65,7 @@ public class PasswordsTest {
 
 	@Test
 	public void generatesTheCountAtTheChosenStrengthAndLength() {
-		Passwords p = openPasswords().get();
+		Passwords p = Screens.open(main, R.id.btnPsw, Passwords.class).get();
 		assertEquals(7, ((Spinner) p.findViewById(R.id.spinner1P)).getSelectedItemPosition());
 		assertAll(rows(p), 5, ".{8}");
 		select(p, R.id.spinner1P, 3);
@@ -104,14 +100,14 @@ public class PasswordsTest {
 	public void generatedPasswordsAvoidTheAccountsPasswords() {
 		app.getSharedPreferences("AccPrefs", 0).edit()
 				.putString("AccountsSave", "A⅓u⅓®⅓1⅓0⅓5⅓1⅓0⅓0⅓0⅔B" + Account.newAccount).commit();
-		Passwords p = openPasswords().get();
+		Passwords p = Screens.open(main, R.id.btnPsw, Passwords.class).get();
 		// binary has only 0 and 1, both used: the generator moves on to octal digits
 		assertAll(rows(p), 5, "[2-7]");
 	}
 
 	@Test
 	public void tappedPasswordIsCopiedSavedAndEdited() {
-		Passwords p = openPasswords().get();
+		Passwords p = Screens.open(main, R.id.btnPsw, Passwords.class).get();
 		String first = text(p, 1000);
 		click(p, 2000);
 		ClipboardManager clip = (ClipboardManager) p.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -133,13 +129,13 @@ public class PasswordsTest {
 
 	@Test
 	public void listIsKeptUntilTheCountChanges() {
-		ActivityController<Passwords> psw = openPasswords();
+		ActivityController<Passwords> psw = Screens.open(main, R.id.btnPsw, Passwords.class);
 		List<String> shown = rows(psw.get());
 		click(psw.get(), R.id.backPsw);
 		assertTrue(psw.get().isFinishing());
 		psw.pause().stop().destroy();
 		main.resume();
-		psw = openPasswords();
+		psw = Screens.open(main, R.id.btnPsw, Passwords.class);
 		assertEquals(shown, rows(psw.get()));
 
 		click(psw.get(), R.id.sett);
@@ -151,7 +147,7 @@ public class PasswordsTest {
 
 	@Test
 	public void customGeneratorDrawsFromTheGroupsTickedForTheLevel() {
-		ActivityController<Passwords> psw = openPasswords();
+		ActivityController<Passwords> psw = Screens.open(main, R.id.btnPsw, Passwords.class);
 		shadowOf(psw.get()).clickMenuItem(R.id.menCopy);
 		ActivityController<Settings> set = next(psw, Settings.class);
 		Settings s = set.get();
@@ -204,7 +200,7 @@ public class PasswordsTest {
 
 	@Test
 	public void buttonsAndMenuMoveOn() {
-		ActivityController<Passwords> psw = openPasswords();
+		ActivityController<Passwords> psw = Screens.open(main, R.id.btnPsw, Passwords.class);
 		Passwords p = psw.get();
 		click(p, R.id.sett);
 		next(psw, Settings.class);
@@ -216,7 +212,7 @@ public class PasswordsTest {
 		assertTrue(p.isFinishing());
 		next(psw, Accounts.class);
 
-		p = openPasswords().get();
+		p = Screens.open(main, R.id.btnPsw, Passwords.class).get();
 		shadowOf(p).clickMenuItem(R.id.menBack);
 		assertTrue(p.isFinishing());
 	}

@@ -26,6 +26,13 @@ final class Screens {
 		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
+	/** Presses a button of the start screen and goes to the screen that it opens. */
+	static <T extends Activity> ActivityController<T> open(ActivityController<MainActivity> main, int button,
+			Class<T> type) {
+		click(main.get(), button);
+		return next(main, type);
+	}
+
 	/** Leaves from for the activity it has just started: from pauses, then the other one starts. */
 	static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
 		Intent intent = shadowOf(from.get()).getNextStartedActivity();
