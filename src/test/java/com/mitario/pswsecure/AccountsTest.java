@@ -149,6 +149,21 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void buttonsAndMenuMoveOn() {
+		ActivityController<Accounts> acc = Screens.open(main, R.id.btnAccnt, Accounts.class);
+		Accounts a = acc.get();
+		shadowOf(a).clickMenuItem(R.id.menGenPsw);
+		next(acc, Passwords.class);
+		click(a, R.id.btnAddAccPsw);
+		assertTrue(a.isFinishing());
+		next(acc, Passwords.class);
+		click(a, R.id.backAcc);
+		a = Screens.open(main, R.id.btnAccnt, Accounts.class).get();
+		shadowOf(a).clickMenuItem(R.id.menBack);
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
 	public void securitySettingsAreSavedAndReadByTheOtherScreens() {
 		ActivityController<Accounts> acc = Screens.open(main, R.id.btnAccnt, Accounts.class);
 		click(acc.get(), R.id.accSet);
@@ -206,6 +221,8 @@ public class AccountsTest {
 		click(nr.get(), R.id.checkBoxTimeOut);
 		assertTrue(((CheckBox) nr.get().findViewById(R.id.checkBoxTimeOut)).isChecked());
 		assertEquals(nr.get().getString(R.string.msgSetPswChk), toast());
+		click(nr.get(), R.id.backNr);
+		assertTrue(nr.get().isFinishing());
 		nr.pause();
 		assertFalse(app.getSharedPreferences("PassPrefs", 0).getBoolean("pswCheck", true));
 	}
@@ -217,6 +234,9 @@ public class AccountsTest {
 				.putString("setRecPswA", "rex").putInt("timeoutk", 0).commit();
 		click(main.get(), R.id.btnPsw);
 		ActivityController<Passwords> psw = next(main, Passwords.class);
+		// the history menu asks only for an account whose password is set
+		shadowOf(psw.get()).clickMenuItem(R.id.menHist);
+		next(psw, ShowPsw.class);
 		click(psw.get(), R.id.pswTable);
 		answer(AlertDialog.BUTTON_POSITIVE, "nope");
 		assertEquals(app.getString(R.string.msgNoMatch), toast());
@@ -304,6 +324,8 @@ public class AccountsTest {
 		AlertDialog last = dialog();
 		click(s, R.id.btnDelPsw);
 		assertSame(last, dialog());
+		click(s, R.id.backSP);
+		assertTrue(s.isFinishing());
 		back(show, acc);
 
 		Account bank = saved(1);
