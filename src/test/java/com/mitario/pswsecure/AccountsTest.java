@@ -157,10 +157,7 @@ public class AccountsTest {
 		click(a, R.id.btnAddAccPsw);
 		assertTrue(a.isFinishing());
 		next(acc, Passwords.class);
-		click(a, R.id.backAcc);
-		a = Screens.open(main, R.id.btnAccnt, Accounts.class).get();
-		shadowOf(a).clickMenuItem(R.id.menBack);
-		assertTrue(a.isFinishing());
+		Screens.backFinishes(main, R.id.btnAccnt, Accounts.class, R.id.backAcc);
 	}
 
 	@Test

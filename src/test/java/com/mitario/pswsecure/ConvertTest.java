@@ -114,11 +114,7 @@ public class ConvertTest {
 		assertEquals("1111110010", clip.getText().toString());
 		assertEquals(c.getString(R.string.mesaj3), ShadowToast.getTextOfLatestToast());
 
-		click(c, R.id.backC);
-		assertTrue(c.isFinishing());
-		c = Screens.open(main, R.id.btnNr, Convert.class).get();
-		shadowOf(c).clickMenuItem(R.id.menBack);
-		assertTrue(c.isFinishing());
+		Screens.backFinishes(main, R.id.btnNr, Convert.class, R.id.backC);
 	}
 
 	@Test

@@ -2,62 +2,60 @@ package com.mitario.pswsecure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.mitario.pswsecure.Screens.next;
 import static com.mitario.pswsecure.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	private final ActivityController<MainActivity> start = Screens.main();
+	private final MainActivity main = start.get();
 
 	/** Starts the activity that the last click or menu item asked for, from its own intent. */
-	private static Activity open(Activity from, Class<? extends Activity> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+	private Activity open(Class<? extends Activity> expected) {
+		return next(start, expected).get();
 	}
 
 	@Test
 	public void startShowsMainScreen() {
 		assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
-		assertEquals(main.getString(R.string.hello3),
-				((TextView) main.findViewById(R.id.textViewW)).getText().toString());
+		assertEquals(main.getString(R.string.hello3), text(main, R.id.textViewW));
 		System.out.println("MainActivity is running: " + main.getTitle());
 	}
 
 	@Test
 	public void buttonsOpenTheirScreens() {
 		main.findViewById(R.id.btnAccnt).performClick();
-		assertEquals(main.getString(R.string.title_activity_accounts), open(main, Accounts.class).getTitle());
+		assertEquals(main.getString(R.string.title_activity_accounts), open(Accounts.class).getTitle());
 		main.findViewById(R.id.btnNr).performClick();
-		assertEquals(main.getString(R.string.title_activity_nr_gen), open(main, Convert.class).getTitle());
+		assertEquals(main.getString(R.string.title_activity_nr_gen), open(Convert.class).getTitle());
 		main.findViewById(R.id.btnPsw).performClick();
-		assertEquals(main.getString(R.string.title_activity_passwords), open(main, Passwords.class).getTitle());
+		assertEquals(main.getString(R.string.title_activity_passwords), open(Passwords.class).getTitle());
 	}
 
 	@Test
 	public void menuOpensScreensAndHelpShowsTheTextItWasSent() {
 		shadowOf(main).clickMenuItem(R.id.menNr);
-		open(main, Convert.class);
+		open(Convert.class);
 		shadowOf(main).clickMenuItem(R.id.menPswd);
-		open(main, Passwords.class);
+		open(Passwords.class);
 
 		shadowOf(main).clickMenuItem(R.id.menDisclose);
-		Activity help = open(main, Help.class);
+		Activity help = open(Help.class);
 		assertEquals(main.getString(R.string.disclose), text(help, R.id.textView1H));
 		assertEquals(main.getString(R.string.msgDiscl), text(help, R.id.textView2H));
 
 		shadowOf(main).clickMenuItem(R.id.menAbout);
-		help = open(main, Help.class);
+		help = open(Help.class);
 		assertEquals(main.getString(R.string.about), text(help, R.id.textView1H));
 		assertEquals(main.getString(R.string.msgHelp), text(help, R.id.textView2H));
 		help.findViewById(R.id.imgABack).performClick();

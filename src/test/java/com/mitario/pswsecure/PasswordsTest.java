@@ -211,10 +211,7 @@ public class PasswordsTest {
 		click(p, R.id.accounts);
 		assertTrue(p.isFinishing());
 		next(psw, Accounts.class);
-
-		p = Screens.open(main, R.id.btnPsw, Passwords.class).get();
-		shadowOf(p).clickMenuItem(R.id.menBack);
-		assertTrue(p.isFinishing());
+		Screens.backFinishes(main, R.id.btnPsw, Passwords.class, R.id.backPsw);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.mitario.pswsecure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,17 @@ final class Screens {
 			Class<T> type) {
 		click(main.get(), button);
 		return next(main, type);
+	}
+
+	/** On a screen opened anew, its back button finishes it, and so does the menu's back item. */
+	static void backFinishes(ActivityController<MainActivity> main, int button, Class<? extends Activity> type,
+			int back) {
+		Activity a = open(main, button, type).get();
+		click(a, back);
+		assertTrue(a.isFinishing());
+		a = open(main, button, type).get();
+		shadowOf(a).clickMenuItem(R.id.menBack);
+		assertTrue(a.isFinishing());
 	}
 
 	/** Leaves from for the activity it has just started: from pauses, then the other one starts. */
