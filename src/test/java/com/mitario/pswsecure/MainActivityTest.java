@@ -2,11 +2,13 @@ package com.mitario.pswsecure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.mitario.pswsecure.Screens.click;
 import static com.mitario.pswsecure.Screens.next;
 import static com.mitario.pswsecure.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +71,22 @@ public class MainActivityTest {
 		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(other).clickMenuItem(R.id.menBack);
 		assertTrue(other.isFinishing());
+	}
+
+	@Test
+	public void screensShowTheirButtonsBelowTheBanner() {
+		assertInWindow(Screens.open(start, R.id.btnPsw, Passwords.class).get(), R.id.gopsw);
+		assertInWindow(Screens.open(start, R.id.btnNr, Convert.class).get(), R.id.genNumber);
+		ActivityController<Accounts> acc = Screens.open(start, R.id.btnAccnt, Accounts.class);
+		click(acc.get(), R.id.accSet);
+		assertInWindow(next(acc, NrGen.class).get(), R.id.btnViewPsw);
+		click(acc.get(), R.id.butonShow);
+		assertInWindow(next(acc, ShowPsw.class).get(), R.id.btnAddPsw);
+	}
+
+	private static void assertInWindow(Activity a, int button) {
+		Rect shown = new Rect();
+		System.out.println("SHOWN " + a.getLocalClassName() + " " + a.findViewById(button).getGlobalVisibleRect(shown) + " " + shown + " decor=" + a.getWindow().getDecorView().getHeight()); assertTrue(
+				a.findViewById(button).getGlobalVisibleRect(shown) && shown.height() > 0);
 	}
 }
