@@ -591,7 +591,6 @@ public class Passwords extends Activity {
 			if(i%2 == 0) parseColor = Color.parseColor(getString(R.color.color1));
 			else parseColor = Color.parseColor(getString(R.color.color10));
 			
-			final String str = array.get(i);
 			final int idll = i;
 			l1 = new LinearLayout(this);
 			l1.setId(i+2000);
@@ -631,7 +630,7 @@ public class Passwords extends Activity {
 			l1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 			
-					apasat(str, idll);
+					apasat(pswdsArray.get(idll), idll);
 					counter = counter+1;
 					
 					if(interstitial.isReady() && counter>8)

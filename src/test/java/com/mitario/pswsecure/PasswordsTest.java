@@ -125,6 +125,11 @@ public class PasswordsTest {
 		click(p, 2000);
 		answer(AlertDialog.BUTTON_POSITIVE, "mine");
 		assertEquals("mine", text(p, 1000));
+
+		// a row of a new list copies the password that it shows
+		click(p, R.id.gopsw);
+		click(p, 2001);
+		assertEquals(text(p, 1001), clip.getText().toString());
 	}
 
 	@Test
