@@ -86,7 +86,7 @@ public class MainActivityTest {
 
 	private static void assertInWindow(Activity a, int button) {
 		Rect shown = new Rect();
-		System.out.println("SHOWN " + a.getLocalClassName() + " " + a.findViewById(button).getGlobalVisibleRect(shown) + " " + shown + " decor=" + a.getWindow().getDecorView().getHeight()); assertTrue(
+		assertTrue(a.getLocalClassName() + " hides its buttons",
 				a.findViewById(button).getGlobalVisibleRect(shown) && shown.height() > 0);
 	}
 }
