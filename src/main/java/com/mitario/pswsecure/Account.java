@@ -167,7 +167,7 @@ public class Account {
 	}
 	
 	public String getPasswordDate() {
-		if (curPswTime.matches(empty)) {
+		if (curPswTime.matches(empty) || curPswTime.equals(zero)) {
 			return "";
 		} else {
 			// curPswTime is epoch milliseconds. Each %t consumes its own argument, so it is passed

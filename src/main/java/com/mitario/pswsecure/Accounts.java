@@ -120,7 +120,10 @@ public class Accounts extends Activity {
         this.incep_activ(new Intent(getBaseContext(), Passwords.class) , R.string.mesajErrActiv);
         return true;
       case R.id.menAddAcc:
-        addAccDialog(getString(R.string.msgAddAcc));
+        if (!hasAppPswSet) {
+          dialogSetPsw();
+        } else
+          addAccDialog(getString(R.string.msgAddAcc));
         return true;
       case R.id.menDelAcc:
         if (accountList.size() > 1) {
@@ -219,7 +222,9 @@ public class Accounts extends Activity {
     activeAccount.setUserName(edTxtUser.getText().toString());
     activeAccount.setLoginURL(edTxtLink.getText().toString().equals("") ? "®" : edTxtLink.getText().toString());
     activeAccount.setHistoryLength(Integer.parseInt(histSpin.getSelectedItem().toString()));
-    activeAccount.setPasswordLength(Integer.parseInt(edTxtLength.getText().toString()));
+    // an emptied field keeps the account's length
+    if (edTxtLength.getText().length() > 0)
+      activeAccount.setPasswordLength(Integer.parseInt(edTxtLength.getText().toString()));
     activeAccount.setPasswordStrength(pwrSpin.getSelectedItemPosition());    
     accountList.set(id, activeAccount.getAccountString());
   }
@@ -590,7 +595,7 @@ public class Accounts extends Activity {
           //aici actiunea pentru publi
           Intent browserIntent = new Intent(Intent.ACTION_VIEW,
               Uri.parse("market://search?q=sample%20publisher&c=apps"));
-          startActivity(browserIntent);
+          MainActivity.incep_activ(this, browserIntent, R.string.mesajErrActiv);
           break;
         case R.id.backAcc:
           finish();
@@ -625,7 +630,7 @@ public class Accounts extends Activity {
         case R.id.butongo:
           String stw = edTxtLink.getText().toString();
           Intent market =
-              new Intent(Intent.ACTION_VIEW, Uri.parse("http:////"
+              new Intent(Intent.ACTION_VIEW, Uri.parse(stw.contains("://") ? stw : "http://"
                   + (stw.equals("") ? "www.google.com" : stw)));
           startActivity(market);
           break;

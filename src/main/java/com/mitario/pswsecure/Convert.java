@@ -25,6 +25,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.google.ads.doubleclick.DfpInterstitialAd;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,6 +45,7 @@ public class Convert extends Activity {
 	private TextView tvRz;
 
 	private ArrayList<String> arrayVal;
+	private TextWatcher valueWatcher;
 
 	/**
 	 * Counts user actions. Once the interstitial is ready and the count passes 8, the ad is shown
@@ -130,8 +132,9 @@ public class Convert extends Activity {
 		// while this one was paused.
 		counter = fisloan.getInt("Counter", 0);
 		setTxtView();
-		// Every edit converts the whole field again. An empty field clears the result.
-		edTxtValue.addTextChangedListener(new TextWatcher() {
+		// Every edit converts the whole field again. An empty field clears the result. The watcher
+		// is removed again in onPause.
+		edTxtValue.addTextChangedListener(valueWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -166,6 +169,7 @@ public class Convert extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		edTxtValue.removeTextChangedListener(valueWatcher);
 		if (!writeInstanceState(this)) {
 			Toast.makeText(this, "Failed to write state!", Toast.LENGTH_LONG)
 					.show();
@@ -271,8 +275,8 @@ public class Convert extends Activity {
 	}
 
 	// Parses the digits in the given base; an invalid digit yields 0
-	private static long getValToDec(String val, int format) {
-		long nr = 0;
+	private static BigInteger getValToDec(String val, int format) {
+		BigInteger nr = BigInteger.ZERO;
 		int i, c, a;
 		// Digits are read right to left, each weighted by a power of the base. Example: "1F" in
 		// base 16 gives 15*1 + 1*16 = 31.
@@ -284,10 +288,10 @@ public class Convert extends Activity {
 			else
 				a = c - ('A' - 10);
 			if (a >= format) {
-				nr = 0;
+				nr = BigInteger.ZERO;
 				break;
 			}
-			nr += (long) a * (long) java.lang.Math.pow(format, val.length() - i - 1);
+			nr = nr.add(BigInteger.valueOf(a).multiply(BigInteger.valueOf(format).pow(val.length() - i - 1)));
 		}
 		return nr;
 	}
@@ -297,7 +301,7 @@ public class Convert extends Activity {
 	 * unknown to-position gives "". Hex output is lower case, e.g. ("255", 2, 3) gives "ff".
 	 */
 	public static String getNr(String valSus, int fromSpin, int toSpin) {
-		long valSucc;
+		BigInteger valSucc;
 		switch (fromSpin) {
 		case 0:
 			valSucc = getValToDec(valSus, 2);
@@ -312,21 +316,21 @@ public class Convert extends Activity {
 			valSucc = getValToDec(valSus, 16);
 			break;
 		default:
-			valSucc = 0;
+			valSucc = BigInteger.ZERO;
 		}
 		String st = "";
 		switch (toSpin) {
 		case 0:
-			st += Long.toBinaryString(valSucc);
+			st += valSucc.toString(2);
 			break;
 		case 1:
-			st += Long.toOctalString(valSucc);
+			st += valSucc.toString(8);
 			break;
 		case 2:
 			st += valSucc;
 			break;
 		case 3:
-			st += Long.toHexString(valSucc);
+			st += valSucc.toString(16);
 			break;
 		default:
 			break;
@@ -454,7 +458,7 @@ public class Convert extends Activity {
 		case R.id.linearLayout608:
 			Intent browserIntent = new Intent("android.intent.action.VIEW",
 					Uri.parse("market://search?q=sample%20publisher&c=apps"));
-			startActivity(browserIntent);
+			MainActivity.incep_activ(this, browserIntent, R.string.mesajErrActiv);
 			break;
 		default:
 			break;

@@ -111,7 +111,7 @@ public class Help extends Activity {
 		case R.id.linearLayout603:
 			Intent browserIntent = new Intent("android.intent.action.VIEW",
 					Uri.parse("market://search?q=sample%20publisher&c=apps"));
-			startActivity(browserIntent);
+			MainActivity.incep_activ(this, browserIntent, R.string.mesajErrActiv);
 			break;
 		default:
 			break;

@@ -41,8 +41,8 @@ public class MainActivity extends Activity {
 	
 	private int counter;
 	/**
-	 * setLimba reads this as its fallback, so it must be set, as onCreate does here, before any
-	 * setLimba call.
+	 * setLimba reads this as its fallback, as onCreate sets it here; until then the configuration's
+	 * locale stands in.
 	 */
 	private static String dLang;
 	private DfpInterstitialAd interstitial;
@@ -77,19 +77,20 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Index 0 uses the saved default language; any other index takes its code from
-	 * R.array.cod_array. The locale is applied to both the JVM default and the context's
-	 * resources.
+	 * Index 0 uses the language of the saved default locale, such as "en" of "en_US"; any other
+	 * index takes its code from R.array.cod_array. The locale is applied to both the JVM default
+	 * and the context's resources.
 	 */
 	public static void setLimba(Context c) {
 		SharedPreferences fis = c.getSharedPreferences(
 				"PassPrefs", Context.MODE_PRIVATE);
-		String string = fis.getString("defaultLimba", dLang.toString());
+		String string = fis.getString("defaultLimba", dLang != null ? dLang
+				: c.getResources().getConfiguration().locale.toString());
 		int languageIndex = fis.getInt("pswLimbaSel", 0);
 		 String languageToLoad = c.getResources().getStringArray(R.array.cod_array)[languageIndex];
 		 Locale locale = null;
 		 if (languageIndex == 0) {
-		 locale = new Locale(string);
+		 locale = new Locale(string.split("_")[0]);
 		 } else {
 		 locale = new Locale(languageToLoad);
 		 }
@@ -264,7 +265,7 @@ public class MainActivity extends Activity {
 		case R.id.linearLayout602:
 			Intent browserIntent = new Intent("android.intent.action.VIEW",
 					Uri.parse("market://search?q=sample%20publisher&c=apps"));
-			startActivity(browserIntent);
+			incep_activ(this, browserIntent, R.string.mesajErrActiv);
 			break;
 		default:
 			break;

@@ -77,6 +77,7 @@ public class NrGen extends Activity {
 	public void onResume() {
 		super.onResume();
 		SharedPreferences fis = getSharedPreferences("PassPrefs", 0);
+		oldID = 0; // the selection that the new adapter restores is no change
 		setLimbaSpin(limbaSpinner , R.array.limba_array , fis.getInt("pswLimbaSel", 0));
 		setSpin(timeSpinner, Passwords.HIST_LONG);
 		cbCheckPsw.setChecked(fis.getBoolean("pswCheck", false));
@@ -359,7 +360,7 @@ public class NrGen extends Activity {
 			break;
 		case R.id.linearLayout605:
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=sample%20dev&c=apps"));
-            this.startActivity(browserIntent);
+            MainActivity.incep_activ(this, browserIntent, R.string.mesajErrActiv);
 			break;
 		case R.id.btnViewAnsw:
 			if (answer.contains("®")) {

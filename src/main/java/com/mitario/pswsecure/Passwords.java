@@ -181,7 +181,7 @@ public class Passwords extends Activity {
 		if(needSave)//must save
 			resetApasat();
 		activeAccount.setPasswordStrength(pSpinner.getSelectedItemPosition());
-		activeAccount.setPasswordLength(Integer.parseInt(edTxtPswDig.getText().toString()));
+		activeAccount.setPasswordLength(intTxtBox(edTxtPswDig.getText().toString(),999));
 		accountList.set(accIdOld,activeAccount.getAccountString());
 		
 		accIdOld = idSelected; // active element is this at selecting event
@@ -242,7 +242,7 @@ public class Passwords extends Activity {
             return true;
     	case R.id.menHist:
     		if(System.currentTimeMillis() - appPswTime > pswChkTimeSec) {
-	    		if(activeAccount.hasPasswordSet())
+	    		if(!getSharedPreferences(PREFPASS_FILE, MODE_PRIVATE).getString(APPSWRD_KEY, "\u00ae").contains("\u00ae"))
 	    			{
 	    				if(System.currentTimeMillis() - appPswTime > pswChkTimeSec)
 	    					passwordCheckDialog();
@@ -797,7 +797,7 @@ public class Passwords extends Activity {
 				chrList[rand-1] = tempSt;
 			}
 		for(int k = 0; k < chrList.length; k++)	st1 += chrList[k];
-		} else st1 = defaultPswGen(word, digits,strength-4);//tot ramane default
+		} else st1 = defaultPswGen(word, digits,strength+1);//tot ramane default
 	return st1;	
 	} 
 	
@@ -882,7 +882,7 @@ public class Passwords extends Activity {
 		
 		tvDate.setText(String.format("%tF %tR",ti,ti));
 		activeAccount.setPasswordStrength(pSpinner.getSelectedItemPosition());
-		activeAccount.setPasswordLength(Integer.parseInt(edTxtPswDig.getText().toString()));
+		activeAccount.setPasswordLength(intTxtBox(edTxtPswDig.getText().toString(),999));
 		
 		accountList.set(accIdOld,activeAccount.getAccountString());
 		
@@ -943,7 +943,7 @@ public class Passwords extends Activity {
 		
 		case R.id.linearLayout608:
 			browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(st_play));
-			startActivity(browserIntent);
+			MainActivity.incep_activ(this, browserIntent, R.string.mesajErrActiv);
 			break;
 			
 		case R.id.backPsw:
@@ -990,7 +990,7 @@ public class Passwords extends Activity {
 			break;
 		case R.id.linktogo:
 			stw = activeAccount.getLoginURL();
-			StringBuilder rez = new StringBuilder("http:////");
+			StringBuilder rez = new StringBuilder(stw.contains("://") ? "" : "http://");
 			rez.append("\u00ae".equals(stw)?"www.google.com":stw);
 			accLink = new Intent(Intent.ACTION_VIEW, Uri.parse(rez.toString()));
 			startActivity(accLink); 

@@ -95,9 +95,10 @@ public class Settings extends Activity {
 			llSett.setVisibility(android.view.View.INVISIBLE);
 		else
 			llSett.setVisibility(android.view.View.VISIBLE);
-		// -1 marks that no level has been shown yet, so the first selection after a resume loads
-		// flags without overwriting a slot with stale checkbox state.
-		oldID=-1;
+		// -1 marks that no level has been shown yet, so the first selection loads flags without
+		// overwriting a slot with stale checkbox state. A later resume keeps the level on show:
+		// the spinner does not fire again for the same position.
+		if(chkBoxArray==null) oldID=-1;
 		etLow.setText(letTxt.get(0));
 		etUpper.setText(letTxt.get(1));
 		etNr.setText(letTxt.get(2));
@@ -189,9 +190,9 @@ public class Settings extends Activity {
             this.mLocalAdapter = ad;
           }
         /**
-         * Runs once after each resume, then on every change. It first writes the boxes back into
-         * the slot of the level that was shown and only then loads the new level's flags, so edits
-         * stay with the level they were made for.
+         * Runs once after the first resume, then on every change. It first writes the boxes back
+         * into the slot of the level that was shown and only then loads the new level's flags, so
+         * edits stay with the level they were made for.
          */
         public void onItemSelected(AdapterView<?> parent, View v, int pos, long row) {
         	 if(parent==strengthSpin && oldID>=0)
@@ -260,7 +261,7 @@ public class Settings extends Activity {
 	    		    Intent browserIntent =
 	    		             new Intent(Intent.ACTION_VIEW, 
 	    		                        Uri.parse("market://search?q="+"sample%20developer"+"&c=apps"));  		    		
-	    		    startActivity(browserIntent);
+	    		    MainActivity.incep_activ(this, browserIntent, R.string.mesajErrActiv);
 	    		    break;
 	    		case R.id.btnSetBack:
 	    			finish();			   			

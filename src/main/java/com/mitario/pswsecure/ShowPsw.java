@@ -613,7 +613,7 @@ public class ShowPsw extends Activity {
 			 Intent browserIntent = new
 			 Intent(Intent.ACTION_VIEW,
 			 Uri.parse("market://search?q=example%20developer&c=apps"));
-			 startActivity(browserIntent);
+			 MainActivity.incep_activ(this, browserIntent, R.string.mesajErrActiv);
 			break;
 		case R.id.btnShowAllPsw:
 			if (showAllPsw) {

@@ -74,6 +74,8 @@ public class AccountTest {
 		try {
 			Account acc = account("A⅓u⅓®⅓p⅓1700000000000⅓2⅓8⅓7⅓®⅓0");
 			assertEquals("2023-11-14 22:13", acc.getPasswordDate());
+			// a password never set has time 0 and no date
+			assertEquals("", account("A" + Account.newAccount).getPasswordDate());
 		} finally {
 			TimeZone.setDefault(zone);
 		}

@@ -89,6 +89,10 @@ public class AccountsTest {
 		assertEquals("12", text(a, R.id.editTextAccL));
 		assertEquals("5", ((Spinner) a.findViewById(R.id.spinHist)).getSelectedItem());
 		assertEquals(2, ((Spinner) a.findViewById(R.id.spinnerAccPWR)).getSelectedItemPosition());
+		// leaving with the length field emptied keeps the account's length
+		((EditText) a.findViewById(R.id.editTextAccL)).setText("");
+		acc.pause();
+		assertEquals(12, saved(1).getPasswordLength());
 	}
 
 	@Test
@@ -145,7 +149,10 @@ public class AccountsTest {
 
 		((EditText) a.findViewById(R.id.editTextLink)).setText("shop.example");
 		click(a, R.id.butongo);
-		assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("shop.example"));
+		assertEquals("http://shop.example", shadowOf(a).getNextStartedActivity().getDataString());
+		((EditText) a.findViewById(R.id.editTextLink)).setText("https://shop.example");
+		click(a, R.id.butongo);
+		assertEquals("https://shop.example", shadowOf(a).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -157,6 +164,10 @@ public class AccountsTest {
 		click(a, R.id.btnAddAccPsw);
 		assertTrue(a.isFinishing());
 		next(acc, Passwords.class);
+		// without a store app the publisher link says so
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(a, R.id.linearLayout60Acc);
+		assertEquals(a.getString(R.string.mesajErrActiv), toast());
 		Screens.backFinishes(main, R.id.btnAccnt, Accounts.class, R.id.backAcc);
 	}
 
@@ -231,10 +242,8 @@ public class AccountsTest {
 				.putString("setRecPswA", "rex").putInt("timeoutk", 0).commit();
 		click(main.get(), R.id.btnPsw);
 		ActivityController<Passwords> psw = next(main, Passwords.class);
-		// the history menu asks only for an account whose password is set
+		// the history menu asks for the app password, as the table does
 		shadowOf(psw.get()).clickMenuItem(R.id.menHist);
-		next(psw, ShowPsw.class);
-		click(psw.get(), R.id.pswTable);
 		answer(AlertDialog.BUTTON_POSITIVE, "nope");
 		assertEquals(app.getString(R.string.msgNoMatch), toast());
 		assertNull(shadowOf(psw.get()).getNextStartedActivity());

@@ -113,6 +113,10 @@ public class ConvertTest {
 		ClipboardManager clip = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("1111110010", clip.getText().toString());
 		assertEquals(c.getString(R.string.mesaj3), ShadowToast.getTextOfLatestToast());
+		// without a store app the publisher link says so
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(c, R.id.linearLayout608);
+		assertEquals(c.getString(R.string.mesajErrActiv), ShadowToast.getTextOfLatestToast());
 
 		Screens.backFinishes(main, R.id.btnNr, Convert.class, R.id.backC);
 	}
@@ -129,6 +133,8 @@ public class ConvertTest {
 		}
 		assertEquals("0", Convert.getNr("12", 4, 2));
 		assertEquals("", Convert.getNr("12", 2, 4));
+		// more digits than a long holds
+		assertEquals("ab54a98ceb1f0ad2", Convert.getNr("12345678901234567890", 2, 3));
 		// a digit the base lacks gives 0
 		assertEquals("0", Convert.getNr("19", 1, 2));
 	}

@@ -16,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -31,6 +34,8 @@ public class MainActivityTest {
 	public void startShowsMainScreen() {
 		assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
 		assertEquals(main.getString(R.string.hello3), text(main, R.id.textViewW));
+		// the saved default, en_US here, gives its language
+		assertEquals(new Locale("en"), Locale.getDefault());
 		System.out.println("MainActivity is running: " + main.getTitle());
 	}
 
@@ -71,6 +76,16 @@ public class MainActivityTest {
 		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(other).clickMenuItem(R.id.menBack);
 		assertTrue(other.isFinishing());
+	}
+
+	@Test
+	public void aScreenRestoredWithoutTheStartScreenStarts() throws Exception {
+		// a new process that Android restores into a screen has not run MainActivity.onCreate
+		Field lang = MainActivity.class.getDeclaredField("dLang");
+		lang.setAccessible(true);
+		lang.set(null, null);
+		assertEquals(main.getString(R.string.title_activity_settings),
+				Robolectric.buildActivity(NrGen.class).setup().get().getTitle());
 	}
 
 	@Test

@@ -65,7 +65,8 @@ public class PasswordsTest {
 
 	@Test
 	public void generatesTheCountAtTheChosenStrengthAndLength() {
-		Passwords p = Screens.open(main, R.id.btnPsw, Passwords.class).get();
+		ActivityController<Passwords> psw = Screens.open(main, R.id.btnPsw, Passwords.class);
+		Passwords p = psw.get();
 		assertEquals(7, ((Spinner) p.findViewById(R.id.spinner1P)).getSelectedItemPosition());
 		assertAll(rows(p), 5, ".{8}");
 		select(p, R.id.spinner1P, 3);
@@ -94,6 +95,10 @@ public class PasswordsTest {
 		assertEquals("8", text(p, R.id.editText1Pe));
 		assertEquals(String.format(p.getString(R.string.mesaj2a), p.getString(R.string.nrDig)),
 				ShadowToast.getTextOfLatestToast());
+		// leaving with the field emptied saves the length that an empty field makes, 8
+		((EditText) p.findViewById(R.id.editText1Pe)).setText("");
+		psw.pause();
+		assertEquals("8", app.getSharedPreferences("AccPrefs", 0).getString("AccountsSave", "").split("⅔")[1].split("⅓")[6]);
 	}
 
 	@Test
@@ -116,11 +121,16 @@ public class PasswordsTest {
 		assertEquals(View.INVISIBLE, p.findViewById(3001).getVisibility());
 		assertEquals(p.getString(R.string.unknown), text(p, R.id.textView01P));
 
+		// the save icon saves with the length field emptied
+		((EditText) p.findViewById(R.id.editText1Pe)).setText("");
 		click(p, 3000);
 		Account saved = new Account();
 		saved.setAccount(app.getSharedPreferences("AccPrefs", 0).getString("AccountsSave", "").split("⅔")[0]);
 		assertEquals(first, saved.getCurrentPassword());
 		assertEquals(saved.getPasswordDate(), text(p, R.id.textView01P));
+		// without an app password the history menu opens the history at once
+		shadowOf(p).clickMenuItem(R.id.menHist);
+		assertEquals(ShowPsw.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 
 		click(p, 2000);
 		answer(AlertDialog.BUTTON_POSITIVE, "mine");
@@ -160,6 +170,9 @@ public class PasswordsTest {
 		assertEquals(View.INVISIBLE, options.getVisibility());
 		click(s, R.id.checkBoxDefault);
 		assertEquals(View.VISIBLE, options.getVisibility());
+		// leaving and coming back keeps the level on show
+		set.pause().resume();
+		idle();
 
 		CheckBox low = s.findViewById(R.id.checkBoxLow);
 		CheckBox nr = s.findViewById(R.id.checkBoxNr);
@@ -197,7 +210,7 @@ public class PasswordsTest {
 		// level 1 has no group ticked: the default generator makes it from the word
 		select(p, R.id.spinner1P, 5);
 		for (String r : rows(p)) {
-			char[] c = r.toCharArray();
+			char[] c = r.toLowerCase().toCharArray();
 			Arrays.sort(c);
 			assertEquals("adoprssw", new String(c));
 		}
@@ -210,7 +223,7 @@ public class PasswordsTest {
 		click(p, R.id.sett);
 		next(psw, Settings.class);
 		click(p, R.id.linktogo);
-		assertEquals("http:////www.google.com", shadowOf(p).getNextStartedActivity().getDataString());
+		assertEquals("http://www.google.com", shadowOf(p).getNextStartedActivity().getDataString());
 		shadowOf(p).clickMenuItem(R.id.menEditAcc);
 		next(psw, Accounts.class);
 		click(p, R.id.accounts);
