@@ -45,7 +45,12 @@ public class Settings extends Activity {
 	private ArrayList<String> chkBoxArray;
 	private TextView txtrez;
 	private LinearLayout llSett;
-	private int oldID;
+	/**
+	 * -1 until the first level is shown, so the first selection loads flags without overwriting a
+	 * slot with stale checkbox state. A later resume keeps the level on show: the spinner does not
+	 * fire again for the same position.
+	 */
+	private int oldID = -1;
 	private int DEFAULT_POSITION = 3;
 	private int counter;
 	private DfpInterstitialAd interstitial;
@@ -95,10 +100,6 @@ public class Settings extends Activity {
 			llSett.setVisibility(android.view.View.INVISIBLE);
 		else
 			llSett.setVisibility(android.view.View.VISIBLE);
-		// -1 marks that no level has been shown yet, so the first selection loads flags without
-		// overwriting a slot with stale checkbox state. A later resume keeps the level on show:
-		// the spinner does not fire again for the same position.
-		if(chkBoxArray==null) oldID=-1;
 		etLow.setText(letTxt.get(0));
 		etUpper.setText(letTxt.get(1));
 		etNr.setText(letTxt.get(2));

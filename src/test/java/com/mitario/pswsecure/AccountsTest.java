@@ -7,6 +7,7 @@ import static com.mitario.pswsecure.Screens.dialog;
 import static com.mitario.pswsecure.Screens.find;
 import static com.mitario.pswsecure.Screens.idle;
 import static com.mitario.pswsecure.Screens.next;
+import static com.mitario.pswsecure.Screens.saved;
 import static com.mitario.pswsecure.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,13 +42,6 @@ public class AccountsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final ActivityController<MainActivity> main = Screens.main();
 
-
-	private Account saved(int index) {
-		SharedPreferences p = app.getSharedPreferences(Accounts.HISTPASS_FILE, 0);
-		Account acc = new Account();
-		acc.setAccount(Account.createArray(p.getString(Accounts.ACCSAVE_KEY, ""), Account.splitAccounts, 0).get(index));
-		return acc;
-	}
 
 	private String toast() {
 		return ShadowToast.getTextOfLatestToast();

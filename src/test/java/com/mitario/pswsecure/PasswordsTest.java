@@ -5,6 +5,7 @@ import static com.mitario.pswsecure.Screens.back;
 import static com.mitario.pswsecure.Screens.click;
 import static com.mitario.pswsecure.Screens.idle;
 import static com.mitario.pswsecure.Screens.next;
+import static com.mitario.pswsecure.Screens.saved;
 import static com.mitario.pswsecure.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,7 +99,7 @@ public class PasswordsTest {
 		// leaving with the field emptied saves the length that an empty field makes, 8
 		((EditText) p.findViewById(R.id.editText1Pe)).setText("");
 		psw.pause();
-		assertEquals("8", app.getSharedPreferences("AccPrefs", 0).getString("AccountsSave", "").split("⅔")[1].split("⅓")[6]);
+		assertEquals(8, saved(1).getPasswordLength());
 	}
 
 	@Test
@@ -124,10 +125,8 @@ public class PasswordsTest {
 		// the save icon saves with the length field emptied
 		((EditText) p.findViewById(R.id.editText1Pe)).setText("");
 		click(p, 3000);
-		Account saved = new Account();
-		saved.setAccount(app.getSharedPreferences("AccPrefs", 0).getString("AccountsSave", "").split("⅔")[0]);
-		assertEquals(first, saved.getCurrentPassword());
-		assertEquals(saved.getPasswordDate(), text(p, R.id.textView01P));
+		assertEquals(first, saved(0).getCurrentPassword());
+		assertEquals(saved(0).getPasswordDate(), text(p, R.id.textView01P));
 		// without an app password the history menu opens the history at once
 		shadowOf(p).clickMenuItem(R.id.menHist);
 		assertEquals(ShowPsw.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());

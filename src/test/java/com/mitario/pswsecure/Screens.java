@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -70,6 +72,14 @@ final class Screens {
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		idle();
+	}
+
+	/** The account at index as the accounts file holds it. */
+	static Account saved(int index) {
+		SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences(Accounts.HISTPASS_FILE, 0);
+		Account acc = new Account();
+		acc.setAccount(Account.createArray(p.getString(Accounts.ACCSAVE_KEY, ""), Account.splitAccounts, 0).get(index));
+		return acc;
 	}
 
 	static String text(Activity a, int id) {
