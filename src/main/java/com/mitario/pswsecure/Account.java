@@ -15,7 +15,7 @@ public class Account {
 	 * Fields in setAccount order: blank name, "userName", no URL, no password, time "0", history
 	 * length 4, length 8, strength 7, history holding only the marker, one history time "0".
 	 */
-	public static final String newAccount = "\u2153" + "userName" + "\u2153" + empty + "\u2153" + empty + "\u2153" + zero + "\u2153" + 4 + "\u2153" + 8 + "\u2153" + 7 + "\u2153" + empty + "\u2153" + zero;
+	public static final String newAccount = splitParameters + "userName" + splitParameters + empty + splitParameters + empty + splitParameters + zero + splitParameters + 4 + splitParameters + 8 + splitParameters + 7 + splitParameters + empty + splitParameters + zero;
 
 	private String accName;
 	private String userName;

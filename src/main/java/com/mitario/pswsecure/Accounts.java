@@ -164,12 +164,12 @@ public class Accounts extends Activity {
       saveChk=false;
       activeAccount = new Account();
       accountList =
-          Account.createArray(settings.getString(ACCSAVE_KEY, getString(R.string.accnts)), "\u2154", 0);
+          Account.createArray(settings.getString(ACCSAVE_KEY, getString(R.string.accnts)), Account.splitAccounts, 0);
       activeAccount.setAccount(accountList.get(oldId));
       
       setSpin(histSpin, Passwords.HIST_LONG);
-      setSpin(pwrSpin, Account.createArray(getString(R.string.nrFormat) + "\u2154" + getString(R.string.strength),
-          "\u2154", 0));
+      setSpin(pwrSpin, Account.createArray(getString(R.string.nrFormat) + Account.splitAccounts + getString(R.string.strength),
+          Account.splitAccounts, 0));
       setSpin(accSpin, Account.getAccounts(accountList));
       //set account
       accSpin.setSelection(oldId);    
@@ -206,7 +206,7 @@ public class Accounts extends Activity {
       editor.putInt("ACCid", accSpin.getSelectedItemPosition());
       //intentional save current on exit for backup
       saveAccount(accSpin.getSelectedItemPosition());
-      editor.putString(ACCSAVE_KEY, Account.saveToArray(accountList,"\u2154"));
+      editor.putString(ACCSAVE_KEY, Account.saveToArray(accountList,Account.splitAccounts));
     SharedPreferences settings2 = context.getSharedPreferences("PassPrefs", 0);
     SharedPreferences.Editor editor2 = settings2.edit();
     editor2.putLong("AppTime", appPswTime);
@@ -266,7 +266,7 @@ public class Accounts extends Activity {
     saveAccount(id);
     saveChk=false;
     accountList.add(
-        0, accName + "\u2153userName\u2153\u00ae\u2153\u00ae\u21530\u21534\u21538\u21537\u2153\u00ae\u21530");
+        0, accName + Account.newAccount);
     activeAccount.setAccount(accountList.get(0));
     setSpin(accSpin, Account.getAccounts(accountList));
     accSpin.setSelection(0);

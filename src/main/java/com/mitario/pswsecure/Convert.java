@@ -240,7 +240,7 @@ public class Convert extends Activity {
 	 */
 	private void setSpins(Spinner fSpinner, Spinner tSpinner) {
 		ArrayList<String> idStr = Account.createArray(
-				getString(R.string.nrFormat), "\u2154", 0);
+				getString(R.string.nrFormat), Account.splitAccounts, 0);
 		arrayVal = new ArrayList<String>(Arrays.asList(new String[] { "2", "8",
 				"10", "16" }));
 		ArrayAdapter<String> adapterF = new ArrayAdapter<String>(this,

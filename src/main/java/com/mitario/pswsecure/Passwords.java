@@ -74,8 +74,8 @@ public class Passwords extends Activity {
 		afterShow = false;
 		isDefault = true; //default true
 		
-		String nrSt = this.getString(R.string.nrFormat)+"\u2154"+this.getString(R.string.strength);
-		setSpin(pSpinner,Account.createArray(nrSt, "\u2154", 0));
+		String nrSt = this.getString(R.string.nrFormat)+Account.splitAccounts+this.getString(R.string.strength);
+		setSpin(pSpinner,Account.createArray(nrSt, Account.splitAccounts, 0));
 		pSpinner.setSelection(DEFAULT_POSITION);
 		
 		edTxtPswDig.addTextChangedListener(new TextWatcher(){
@@ -118,8 +118,8 @@ public class Passwords extends Activity {
 		edTxtWord.setText(""+fis.getString(PSWORD_KEY, getString(R.string.wordPSW)));
 
 		int pswPwr = fis.getInt(PSWST_KEY, DEFAULT_POSITION);
-		chrPsw = Account.createArray(fis.getString(STRENGTHARRAY_KEY, getString(R.string.letters)), "\u2154", 0);
-    	chkBoxArray = Account.createArray(fis.getString(STRECHKB_KEY, getString(R.string.pswChkBx)), "\u2154", 0);
+		chrPsw = Account.createArray(fis.getString(STRENGTHARRAY_KEY, getString(R.string.letters)), Account.splitAccounts, 0);
+    	chkBoxArray = Account.createArray(fis.getString(STRECHKB_KEY, getString(R.string.pswChkBx)), Account.splitAccounts, 0);
 		pswCheck = fis.getBoolean(PSWCHECK_KEY, false);
 		isDefault = fis.getBoolean(PSWDEFAULT_KEY, true);
 		pswChkTimeSec = (Long.parseLong(HIST_LONG.get(fis.getInt(TIMEOUT_KEY, 0))) * 1000L * 60L);
@@ -127,11 +127,11 @@ public class Passwords extends Activity {
 		counter = fis.getInt(COUNTER_KEY, 0);
 		
 		afisari = fis.getInt(AFISH_KEY, NR_AFISARI-5);
-		pswdsArray = Account.createArray(fis.getString(PSWGENLIST_KEY, ""), "\u00a7", 0); 
+		pswdsArray = Account.createArray(fis.getString(PSWGENLIST_KEY, ""), Account.SplitPasswords, 0); 
 		fis = this.getSharedPreferences("AccPrefs", MODE_PRIVATE);
 		accIdOld = fis.getInt(ACCID_KEY, 0);
 		activeAccount = new Account();
-		accountList = Account.createArray(fis.getString("AccountsSave", getString(R.string.accnts)), "\u2154", 0);
+		accountList = Account.createArray(fis.getString("AccountsSave", getString(R.string.accnts)), Account.splitAccounts, 0);
 		activeAccount.setAccount(accountList.get(accIdOld));
 		edTxtPswDig.setText(""+activeAccount.getPasswordLength());
 		udateDate(activeAccount.getCurrentPasswordTime());
@@ -161,13 +161,13 @@ public class Passwords extends Activity {
     	//time of the last successful app password check
     	e.putLong(APPTIME_KEY, appPswTime);
 
-    	e.putString(PSWGENLIST_KEY, Account.saveToArray(pswdsArray, "\u00a7"));
+    	e.putString(PSWGENLIST_KEY, Account.saveToArray(pswdsArray, Account.SplitPasswords));
     	
     	updateArray(accIdOld);
     	SharedPreferences pa = c.getSharedPreferences("AccPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor ea = pa.edit();
 		ea.putInt(ACCID_KEY, accSpinner.getSelectedItemPosition());
-		ea.putString("AccountsSave", Account.saveToArray(accountList, "\u2154"));
+		ea.putString("AccountsSave", Account.saveToArray(accountList, Account.splitAccounts));
 		e.putInt(COUNTER_KEY, counter);
 		return (e.commit()&&ea.commit())?true:false;
     }
@@ -242,7 +242,7 @@ public class Passwords extends Activity {
             return true;
     	case R.id.menHist:
     		if(System.currentTimeMillis() - appPswTime > pswChkTimeSec) {
-	    		if(!getSharedPreferences(PREFPASS_FILE, MODE_PRIVATE).getString(APPSWRD_KEY, "\u00ae").contains("\u00ae"))
+	    		if(!getSharedPreferences(PREFPASS_FILE, MODE_PRIVATE).getString(APPSWRD_KEY, Account.empty).contains(Account.empty))
 	    			{
 	    				if(System.currentTimeMillis() - appPswTime > pswChkTimeSec)
 	    					passwordCheckDialog();
@@ -471,8 +471,8 @@ public class Passwords extends Activity {
 	public void dialogForgPsw()
 	{
 		SharedPreferences fis = this.getSharedPreferences(PREFPASS_FILE, MODE_PRIVATE);
-		final String answer = fis.getString(RECOVA_KEY, "\u00ae");
-		String question = fis.getString(RECOVQ_KEY, "\u00ae");
+		final String answer = fis.getString(RECOVA_KEY, Account.empty);
+		String question = fis.getString(RECOVQ_KEY, Account.empty);
 
 		LinearLayout llay = new LinearLayout(this);
 		llay.setId(10);
@@ -516,7 +516,7 @@ public class Passwords extends Activity {
 	private void verifAuthentication(final String password){
 		
 		SharedPreferences fis = this.getSharedPreferences(PREFPASS_FILE, MODE_PRIVATE);
-		String ver = fis.getString(APPSWRD_KEY, "\u00ae");
+		String ver = fis.getString(APPSWRD_KEY, Account.empty);
 			
 		if(ver.equals(password)){
 			appPswTime = System.currentTimeMillis();
@@ -819,7 +819,7 @@ public class Passwords extends Activity {
 		lung = wordLen>digits?digits+temp:digits;
     	start = wordLen<digits?(rnd.nextInt(digits - wordLen))+1:0;
 	    
-    	chrPsw = Account.createArray(getString(R.string.letters), "\u2154", 0);
+    	chrPsw = Account.createArray(getString(R.string.letters), Account.splitAccounts, 0);
 		chrChange = getResources().getStringArray(R.array.litere_array);
 	    
 		nr = gnrNr(lung, strength);
@@ -888,7 +888,7 @@ public class Passwords extends Activity {
 		
 		SharedPreferences pa = this.getSharedPreferences("AccPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor ea = pa.edit();
-		ea.putString("AccountsSave", Account.saveToArray(accountList, "\u2154"));
+		ea.putString("AccountsSave", Account.saveToArray(accountList, Account.splitAccounts));
 		ea.commit();
 		
 	}
@@ -975,9 +975,9 @@ public class Passwords extends Activity {
 			if(pswCheck) {
 					if(System.currentTimeMillis() - appPswTime > pswChkTimeSec) {
 						SharedPreferences fis = this.getSharedPreferences(PREFPASS_FILE, MODE_PRIVATE);
-						String ver = fis.getString(APPSWRD_KEY, "\u00ae");
+						String ver = fis.getString(APPSWRD_KEY, Account.empty);
 							
-						if(!ver.contains("\u00ae")) {
+						if(!ver.contains(Account.empty)) {
 						if(System.currentTimeMillis() - appPswTime > pswChkTimeSec)	
 							passwordCheckDialog();
 						}
@@ -991,7 +991,7 @@ public class Passwords extends Activity {
 		case R.id.linktogo:
 			stw = activeAccount.getLoginURL();
 			StringBuilder rez = new StringBuilder(stw.contains("://") ? "" : "http://");
-			rez.append("\u00ae".equals(stw)?"www.google.com":stw);
+			rez.append(Account.empty.equals(stw)?"www.google.com":stw);
 			accLink = new Intent(Intent.ACTION_VIEW, Uri.parse(rez.toString()));
 			startActivity(accLink); 
 			break;

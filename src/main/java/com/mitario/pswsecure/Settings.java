@@ -77,7 +77,7 @@ public class Settings extends Activity {
 		setSpinner(afishSpinner, Passwords.HIST_LONG);
 		// Level names come from one resource string split on the same separator used in
 		// preferences.
-		setSpin(strengthSpin,Account.createArray(getString(R.string.strength), "\u2154", 0));
+		setSpin(strengthSpin,Account.createArray(getString(R.string.strength), Account.splitAccounts, 0));
 		/**********************Adds************************************/
 		AdView mAdView = (AdView)findViewById(R.id.adViewSet);
 		AdRequest adRequest = new AdRequest();
@@ -94,7 +94,7 @@ public class Settings extends Activity {
 		super.onResume();
 		SharedPreferences prefs = getSharedPreferences("PassPrefs", 0);
 		counter=prefs.getInt("Counter", 0);
-		ArrayList<String> letTxt=Account.createArray(prefs.getString("pswStrengthArray", getString(R.string.letters)), "\u2154", 0);
+		ArrayList<String> letTxt=Account.createArray(prefs.getString("pswStrengthArray", getString(R.string.letters)), Account.splitAccounts, 0);
 		cbDefault.setChecked(prefs.getBoolean("pswDefault", true));
 		if(cbDefault.isChecked())
 			llSett.setVisibility(android.view.View.INVISIBLE);
@@ -104,7 +104,7 @@ public class Settings extends Activity {
 		etUpper.setText(letTxt.get(1));
 		etNr.setText(letTxt.get(2));
 		etSp.setText(letTxt.get(3));
-		chkBoxArray=Account.createArray(prefs.getString("pswStrChk", getString(R.string.pswChkBx)), "\u2154", 0);
+		chkBoxArray=Account.createArray(prefs.getString("pswStrChk", getString(R.string.pswChkBx)), Account.splitAccounts, 0);
 		strengthSpin.setSelection(prefs.getInt("pswStrID", 0));
 		// Falls back to position 3 when no choice has been saved yet.
 		afishSpinner.setSelection(prefs.getInt("pswAfish", DEFAULT_POSITION));
@@ -154,11 +154,11 @@ public class Settings extends Activity {
 		// the whole list is saved.
 		if(!cbDefault.isChecked())
 			chkBoxArray.set(oldID, saveChkBx());
-		editor.putString("pswStrChk", Account.saveToArray(chkBoxArray, "\u2154"));
+		editor.putString("pswStrChk", Account.saveToArray(chkBoxArray, Account.splitAccounts));
 		// The order low, upper, number, special must match the indices 0..3 that onResume reads
 		// back. Text containing the separator would shift the fields.
-		String st=etLow.getText().toString()+"\u2154"+etUpper.getText().toString()+
-				"\u2154"+etNr.getText().toString()+"\u2154"+etSp.getText().toString();
+		String st=etLow.getText().toString()+Account.splitAccounts+etUpper.getText().toString()+
+				Account.splitAccounts+etNr.getText().toString()+Account.splitAccounts+etSp.getText().toString();
 		editor.putString("pswStrengthArray", st);
 		editor.putBoolean("pswDefault", cbDefault.isChecked());
 		editor.putInt("pswAfish", afishSpinner.getSelectedItemPosition());
@@ -212,7 +212,7 @@ public class Settings extends Activity {
 	    * are.
 	    */
 	   private void resetFileds() {
-			ArrayList<String> letTxt=Account.createArray(getString(R.string.letters), "\u2154", 0);
+			ArrayList<String> letTxt=Account.createArray(getString(R.string.letters), Account.splitAccounts, 0);
 			etLow.setText(letTxt.get(0));
 			etUpper.setText(letTxt.get(1));
 			etNr.setText(letTxt.get(2));

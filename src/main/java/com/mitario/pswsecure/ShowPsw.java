@@ -62,7 +62,7 @@ public class ShowPsw extends Activity {
 		fis = getSharedPreferences("AccPrefs", MODE_PRIVATE);
 		accountList = Account.createArray(
 				fis.getString("AccountsSave", getString(R.string.accnts)),
-				"\u2154", 0);
+				Account.splitAccounts, 0);
 		// accId indexes accountList, with 1 as the default when nothing is stored. It is also the
 		// slot writeInstanceState writes back to.
 		accId = fis.getInt("ACCid", 1);
@@ -115,7 +115,7 @@ public class ShowPsw extends Activity {
 		// made here are lost.
 		accountList.set(accId, activeAccount.getAccountString());
 		e.putString("AccountsSave",
-				Account.saveToArray(accountList, "\u2154"));
+				Account.saveToArray(accountList, Account.splitAccounts));
 		// counter
 		SharedPreferences ff = c.getSharedPreferences("PassPrefs",
 				Context.MODE_PRIVATE);
@@ -245,7 +245,7 @@ public class ShowPsw extends Activity {
 		row.addView(txtView);
 		row.addView(fillLinearLayout(account, 0));
 
-		if (!account.getPasswordHistory().contains("\u00ae")) {
+		if (!account.getPasswordHistory().contains(Account.empty)) {
 			TextView txtView1 = new TextView(this);
 			txtView1.setTextColor(Color.WHITE);
 			txtView1.setTextSize(23f);
@@ -307,7 +307,7 @@ public class ShowPsw extends Activity {
 		// ---textView activ---
 		TextView txtView = (TextView) findViewById(id - 1000);
 		txtView.setTextColor(Color.parseColor(getString(R.color.mytxtbkSelect)));
-		txtView.setText((accSt.contains("\u00ae")) ? getString(R.string.pswNotSet)
+		txtView.setText((accSt.contains(Account.empty)) ? getString(R.string.pswNotSet)
 				: accSt);
 		TextView txtView1 = (TextView) findViewById(id - 500);
 		txtView1.setTextColor(Color.parseColor(getString(R.color.mytxtbkSelect)));
@@ -331,12 +331,12 @@ public class ShowPsw extends Activity {
 		}
 		TextView txtView = (TextView) findViewById(1000);
 		txtView.setText((showAll) ? ((acc.getCurrentPassword().contains(
-				"\u00ae")) ? getString(R.string.pswNotSet) : acc
+				Account.empty)) ? getString(R.string.pswNotSet) : acc
 				.getCurrentPassword()) : "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022");
 		TextView txtView1 = (TextView) findViewById(1500);
 		Long time = Long.parseLong(acc.getCurrentPasswordTime());
 		txtView1.setText(((time < 1) ? "" : String.format("%tF %tR", time, time)));
-		if (!acc.getPasswordHistory().contains("\u00ae")) {
+		if (!acc.getPasswordHistory().contains(Account.empty)) {
 			for (int i = 1; i <= acc.getPasswordHistory().size(); i++) {
 				txtView = (TextView) findViewById(i + 1000);
 				txtView.setText((showAll) ? ((String) acc.getPasswordHistory()
@@ -368,7 +368,7 @@ public class ShowPsw extends Activity {
 			st = (String) activeAccount.getPasswordHistory().get(accId - 1);
 
 		// The unset marker appears as an empty field, not as text.
-		edTxt.setText((st.contains("\u00ae")) ? "" : st);
+		edTxt.setText((st.contains(Account.empty)) ? "" : st);
 
 		TextView txtV = new TextView(this);
 		txtV.setTextAppearance(this, R.style.myTitleTV);
@@ -409,7 +409,7 @@ public class ShowPsw extends Activity {
 												edTxt.getId() - 1, newtime);
 									else // daca nu e selectat si parola
 											// curenta e goala, auto
-										if (s.contains("\u00ae"))
+										if (s.contains(Account.empty))
 										activeAccount.getPasswordTime().set(
 												edTxt.getId() - 1, newtime);
 									activeAccount.getPasswordHistory().set(
@@ -420,7 +420,7 @@ public class ShowPsw extends Activity {
 										activeAccount
 												.setCurrentPasswordTime(newtime);
 									else
-										if (s.contains("\u00ae"))
+										if (s.contains(Account.empty))
 										activeAccount
 												.setCurrentPasswordTime(newtime);
 									activeAccount.setCurrentPassword(edTxt
@@ -529,21 +529,21 @@ public class ShowPsw extends Activity {
 				activeAccount.getPasswordTime().remove(oldId - 2001);
 			} else {
 				activeAccount.setPasswordHistory(Account.createArray(
-						"\u00ae", "\u00a7", 0));
+						Account.empty, Account.SplitPasswords, 0));
 				activeAccount.setPasswordTime(Account.createArray(
-						"\u00ae", "\u00a7", 0));
+						Account.empty, Account.SplitPasswords, 0));
 			}
 		} else { // update current
 			if (oldId == 2000) {
 				// The current password goes back to the marker, and its time becomes "0" so no
 				// date is shown.
-				activeAccount.setCurrentPassword("\u00ae");
+				activeAccount.setCurrentPassword(Account.empty);
 				activeAccount.setCurrentPasswordTime("0");
 			} else {// there is a problem...
 				activeAccount.setPasswordHistory(Account.createArray(
-						"\u00ae", "\u00a7", 0));
+						Account.empty, Account.SplitPasswords, 0));
 				activeAccount.setPasswordTime(Account.createArray(
-						"\u00ae", "\u00a7", 0));
+						Account.empty, Account.SplitPasswords, 0));
 			}
 		}
 		LinearLayout row = (LinearLayout) findViewById(R.id.llPswTabel);
