@@ -35,7 +35,6 @@ public class Account {
 	}
 
 	public static ArrayList<String> createArray(String st, String delim, int limit) {
-		ArrayList<String> tempList = new ArrayList<String>();
 		// The delimiter is read as a regex; the separator characters here have no special meaning.
 		List<String> items = Arrays.asList(st.split(delim));
 		int n = limit;
@@ -94,7 +93,7 @@ public class Account {
 		pswdStrength = Integer.parseInt(tempArray.get(7));
 		// Only the first histLength entries are kept; a limit of 0 keeps every entry.
 		pswdHist = createArray(tempArray.get(8), SplitPasswords, histLength);
-		pswdTime = createArray(tempArray.get(9), SplitPasswords, histLength);;
+		pswdTime = createArray(tempArray.get(9), SplitPasswords, histLength);
 	}
 
 	public void addToPasswordHistory (String password, String epochTime) {
@@ -172,7 +171,7 @@ public class Account {
 		} else {
 			// curPswTime is epoch milliseconds. Each %t consumes its own argument, so it is passed
 			// twice. This gives "yyyy-mm-dd HH:MM" in local time.
-			return String.format("%tF %tR", Long.parseLong(curPswTime.toString()), Long.parseLong(curPswTime.toString()));
+			return String.format("%tF %tR", Long.parseLong(curPswTime), Long.parseLong(curPswTime));
 		}
 	}
 

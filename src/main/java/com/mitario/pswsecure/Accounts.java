@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -150,7 +151,7 @@ public class Accounts extends Activity {
   public void onResume() {
     super.onResume();
     // restore preferences
-    SharedPreferences settings = getSharedPreferences("PassPrefs", 0);
+    SharedPreferences settings = getSharedPreferences("PassPrefs", MODE_PRIVATE);
     pswCheck = settings.getBoolean("pswCheck",false);
       hasAppPswSet = !settings.getString("AppPswrd", "®").contains("®");
       pswChkTimeSec = Long.parseLong(Passwords.HIST_LONG.get(settings.getInt("timeoutk",0)))*60000;
@@ -158,7 +159,7 @@ public class Accounts extends Activity {
     counter= settings.getInt("Counter", 3);
       whatToOpen =true;
       
-      settings = getSharedPreferences(HISTPASS_FILE, 0);
+      settings = getSharedPreferences(HISTPASS_FILE, MODE_PRIVATE);
       oldId = settings.getInt("ACCid", 0);
       cntUse = 0;
       saveChk=false;
@@ -200,14 +201,14 @@ public class Accounts extends Activity {
   
   public boolean writeInstanceState(Context context) {
     // salvez 
-    SharedPreferences settings = context.getSharedPreferences(HISTPASS_FILE, 0);
+    SharedPreferences settings = context.getSharedPreferences(HISTPASS_FILE, MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
       // ids saved to keep track of which accoount is selected at close
       editor.putInt("ACCid", accSpin.getSelectedItemPosition());
       //intentional save current on exit for backup
       saveAccount(accSpin.getSelectedItemPosition());
       editor.putString(ACCSAVE_KEY, Account.saveToArray(accountList,Account.splitAccounts));
-    SharedPreferences settings2 = context.getSharedPreferences("PassPrefs", 0);
+    SharedPreferences settings2 = context.getSharedPreferences("PassPrefs", MODE_PRIVATE);
     SharedPreferences.Editor editor2 = settings2.edit();
     editor2.putLong("AppTime", appPswTime);
     editor2.putInt("Counter", counter);
@@ -283,8 +284,7 @@ public class Accounts extends Activity {
   }
 
   public static String getID(String st, int txtId, String delim) {
-    ArrayList<String> txtList = new ArrayList<String>();
-    txtList = new ArrayList<String>(Arrays.asList(st.split(delim)));
+    ArrayList<String> txtList = new ArrayList<String>(Arrays.asList(st.split(delim)));
     if (txtId < txtList.size())
       return txtList.get(txtId);
     else
@@ -292,8 +292,7 @@ public class Accounts extends Activity {
   }
 
   public static String setID(String st, int txtId, String delim, String val) {
-    ArrayList<String> txtList = new ArrayList<String>();
-    txtList = new ArrayList<String>(Arrays.asList(st.split(delim)));
+    ArrayList<String> txtList = new ArrayList<String>(Arrays.asList(st.split(delim)));
     while (txtId >= txtList.size()) {
       st +=delim + val;
       txtList = new ArrayList<String>(Arrays.asList(st.split(delim)));
@@ -316,7 +315,7 @@ public class Accounts extends Activity {
   }
 
   private void verifAuthentication(String password) {
-    SharedPreferences settings = getSharedPreferences("PassPrefs", 0);
+    SharedPreferences settings = getSharedPreferences("PassPrefs", MODE_PRIVATE);
     if (settings.getString("AppPswrd", "®").equals(password)) {
       appPswTime = System.currentTimeMillis();
       openWhat();
@@ -379,7 +378,7 @@ public class Accounts extends Activity {
 
   public void dialogForgPsw() {
 
-    SharedPreferences settings = getSharedPreferences("PassPrefs", 0);
+    SharedPreferences settings = getSharedPreferences("PassPrefs", MODE_PRIVATE);
     final String answer = settings.getString("setRecPswA", "®");
     String question = settings.getString("setRecPswQ", "®");
 
@@ -497,7 +496,7 @@ public class Accounts extends Activity {
     edTxt.setId(15);
     edTxt.setTextAppearance(this, R.style.myTitleTV);
     edTxt.setBackgroundColor(Color.parseColor(getString(R.color.color1)));
-    edTxt.setInputType(129);
+    edTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     TextView txtV = new TextView(this);
     txtV.setTextAppearance(this, R.style.myTitleTV);
     txtV.setText(getString(R.string.msgPswEnter));
@@ -533,7 +532,7 @@ public class Accounts extends Activity {
   private void showPswd() {
     if (pswCheck) {
       if ((System.currentTimeMillis() - appPswTime) > pswChkTimeSec) {
-        if (!getSharedPreferences("PassPrefs", 0).getString("AppPswrd", "®")
+        if (!getSharedPreferences("PassPrefs", MODE_PRIVATE).getString("AppPswrd", "®")
             .contains("®")) {
           if ((System.currentTimeMillis() - appPswTime) > pswChkTimeSec)
             passwordCheckDialog();

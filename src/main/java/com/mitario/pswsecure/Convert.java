@@ -197,9 +197,8 @@ public class Convert extends Activity {
 	 * one made only of zeros.
 	 */
 	private static String removeZero(String value) {
-		String st = "";
+		String st = value;
 		int u, lung;
-		st = value;
 		for (u = 0; u < value.length(); u++) {
 			lung = st.length();
 			if (st.endsWith("0"))
@@ -456,7 +455,7 @@ public class Convert extends Activity {
 					Toast.LENGTH_LONG).show();
 			break;
 		case R.id.linearLayout608:
-			Intent browserIntent = new Intent("android.intent.action.VIEW",
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://search?q=sample%20publisher&c=apps"));
 			MainActivity.incep_activ(this, browserIntent, R.string.mesajErrActiv);
 			break;

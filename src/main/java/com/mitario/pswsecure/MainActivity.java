@@ -263,7 +263,7 @@ public class MainActivity extends Activity {
 			finish();
 			break;
 		case R.id.linearLayout602:
-			Intent browserIntent = new Intent("android.intent.action.VIEW",
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://search?q=sample%20publisher&c=apps"));
 			incep_activ(this, browserIntent, R.string.mesajErrActiv);
 			break;

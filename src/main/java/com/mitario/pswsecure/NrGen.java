@@ -76,7 +76,7 @@ public class NrGen extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedPreferences fis = getSharedPreferences("PassPrefs", 0);
+		SharedPreferences fis = getSharedPreferences("PassPrefs", MODE_PRIVATE);
 		oldID = 0; // the selection that the new adapter restores is no change
 		setLimbaSpin(limbaSpinner , R.array.limba_array , fis.getInt("pswLimbaSel", 0));
 		setSpin(timeSpinner, Passwords.HIST_LONG);
@@ -106,7 +106,7 @@ public class NrGen extends Activity {
 
 	public boolean writeInstanceState(Context context) {
 		// Save user preferences. We need an Editor object to make preference changes.
-		SharedPreferences prefs = context.getSharedPreferences("PassPrefs",0);
+		SharedPreferences prefs = context.getSharedPreferences("PassPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("pswLimbaSel", limbaSpinner.getSelectedItemPosition());
 		editor.putInt("timeoutk" , timeSpinner.getSelectedItemPosition());

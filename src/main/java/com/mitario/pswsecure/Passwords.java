@@ -15,6 +15,7 @@ import android.text.ClipboardManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -135,8 +136,7 @@ public class Passwords extends Activity {
 		activeAccount.setAccount(accountList.get(accIdOld));
 		edTxtPswDig.setText(""+activeAccount.getPasswordLength());
 		udateDate(activeAccount.getCurrentPasswordTime());
-		ArrayList<String> tempArr = Account.getAccounts(accountList);
-		setSpin(accSpinner,tempArr);
+		setSpin(accSpinner,Account.getAccounts(accountList));
 		accSpinner.setSelection(accIdOld);
 		updateFields();
 		
@@ -149,8 +149,7 @@ public class Passwords extends Activity {
     }
     public void onPause(){
     	super.onPause();
-    	boolean ircd = writeInstanceState(this);
-		if(!ircd) Toast.makeText(this, "Failed to write state!", Toast.LENGTH_LONG).show();		
+    	if(!writeInstanceState(this)) Toast.makeText(this, "Failed to write state!", Toast.LENGTH_LONG).show();		
     	
     }
     public boolean writeInstanceState(Context c){
@@ -613,7 +612,7 @@ public class Passwords extends Activity {
 					LinearLayout.LayoutParams.FILL_PARENT);
 			
 			l2 = new LinearLayout(this);
-			l2.setGravity(17);
+			l2.setGravity(Gravity.CENTER);
 			l2.setId(i+2500);
 			l2.setBackgroundColor(parseColor);
 			
@@ -621,7 +620,7 @@ public class Passwords extends Activity {
 			txtView.setTextColor(Color.WHITE);
 			txtView.setTextSize(20);
 			txtView.setTypeface(null, Typeface.BOLD);
-			txtView.setGravity(17);
+			txtView.setGravity(Gravity.CENTER);
 			txtView.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 			txtView.setId(i+1000);
 			txtView.setText(array.get(i));
@@ -661,7 +660,7 @@ public class Passwords extends Activity {
 			
 			l21 = (LinearLayout)findViewById(pswID+2500);
 			l21.setBackgroundColor(parseColor);
-			((ImageView)findViewById(pswID+3000)).setVisibility(View.INVISIBLE);
+			findViewById(pswID+3000).setVisibility(View.INVISIBLE);
 			pswID = -2;
 			needSave = false;
 		}
@@ -676,7 +675,7 @@ public class Passwords extends Activity {
 		{
 			TextView txtView;
 			txtView = (TextView)findViewById(i+1000);
-			txtView.setText(strarray.get(i).toString());
+			txtView.setText(strarray.get(i));
 		}
 	}
 	private static String nrHex(final int nr)
@@ -834,13 +833,13 @@ public class Passwords extends Activity {
 				chrList[i-1] = chrPsw.get(nr[i-1]).charAt(rnd.nextInt(chrPsw.get(nr[i-1]).length()));
 				
 			} else if(i<=wordLen) {
-							int lIndex = (int)chrList[i-1];
+							int lIndex = chrList[i-1];
 					
-							if(lIndex < 126 && lIndex > (int)(' '))
+							if(lIndex < 126 && lIndex > ' ')
 							{
         						if(lIndex>96) index = lIndex-97;
-        						else if(lIndex>(int)('@')) index = lIndex-65;
-        						else if(lIndex>(int)(' ')) index = lIndex-33;
+        						else if(lIndex>'@') index = lIndex-65;
+        						else if(lIndex>' ') index = lIndex-33;
 							}
 							else index = rnd.nextInt(25);
 						chrList[i-1] = chrChange[index].charAt(nr[i-1]);

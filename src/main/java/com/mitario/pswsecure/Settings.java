@@ -92,7 +92,7 @@ public class Settings extends Activity {
 	@Override
 	public void onResume(){
 		super.onResume();
-		SharedPreferences prefs = getSharedPreferences("PassPrefs", 0);
+		SharedPreferences prefs = getSharedPreferences("PassPrefs", MODE_PRIVATE);
 		counter=prefs.getInt("Counter", 0);
 		ArrayList<String> letTxt=Account.createArray(prefs.getString("pswStrengthArray", getString(R.string.letters)), Account.splitAccounts, 0);
 		cbDefault.setChecked(prefs.getBoolean("pswDefault", true));
@@ -148,7 +148,7 @@ public class Settings extends Activity {
 			Toast.makeText(this, "Failed to write state!", Toast.LENGTH_LONG).show();
 	}
 	public boolean writeInstanceState(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("PassPrefs",0);
+		SharedPreferences prefs = context.getSharedPreferences("PassPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// With custom options on, the visible boxes belong to level oldID and are stored before
 		// the whole list is saved.

@@ -188,7 +188,7 @@ public class ShowPsw extends Activity {
 		if (i == 0)
 			mesaj = acc.getCurrentPassword();
 		else
-			mesaj = (String) acc.getPasswordHistory().get(i - 1);
+			mesaj = acc.getPasswordHistory().get(i - 1);
 		final int idll = i + 2000;
 		TextView txtView = new TextView(this);
 		txtView.setTextColor(Color.WHITE);
@@ -208,7 +208,7 @@ public class ShowPsw extends Activity {
 		if (i == 0)
 			accSt = acc.getCurrentPasswordTime();
 		else
-			accSt = (String) acc.getPasswordTime().get(i - 1);
+			accSt = acc.getPasswordTime().get(i - 1);
 		// Times are stored as epoch milliseconds in strings. Anything below 1 shows no date; other
 		// values print as yyyy-MM-dd HH:mm. A non-numeric string throws NumberFormatException.
 		Long time = Long.parseLong(accSt);
@@ -293,13 +293,13 @@ public class ShowPsw extends Activity {
 			}
 		}
 		// ---clipboard---
-		android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		String accSt;
 		// Row 2000 is the current password, and row 2001+k is history index k.
 		if (id == 2000)
 			accSt = activeAccount.getCurrentPassword();
 		else
-			accSt = (String) activeAccount.getPasswordHistory().get(id - 2001);
+			accSt = activeAccount.getPasswordHistory().get(id - 2001);
 		// The raw stored string is copied, before the marker is swapped for display text.
 		clipboard.setText(accSt);
 
@@ -339,10 +339,10 @@ public class ShowPsw extends Activity {
 		if (!acc.getPasswordHistory().contains(Account.empty)) {
 			for (int i = 1; i <= acc.getPasswordHistory().size(); i++) {
 				txtView = (TextView) findViewById(i + 1000);
-				txtView.setText((showAll) ? ((String) acc.getPasswordHistory()
-						.get(i - 1)).toString() : "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022");
+				txtView.setText((showAll) ? acc.getPasswordHistory()
+						.get(i - 1) : "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022");
 				txtView1 = (TextView) findViewById(i + 1500);
-				time = Long.parseLong((String) acc.getPasswordTime().get(i - 1));
+				time = Long.parseLong(acc.getPasswordTime().get(i - 1));
 				txtView1.setText(((time < 1) ? "" : String.format(
 						"%tF %tR", time, time)));
 			}
@@ -365,7 +365,7 @@ public class ShowPsw extends Activity {
 		if (accId == 0)
 			st = activeAccount.getCurrentPassword();
 		else
-			st = (String) activeAccount.getPasswordHistory().get(accId - 1);
+			st = activeAccount.getPasswordHistory().get(accId - 1);
 
 		// The unset marker appears as an empty field, not as text.
 		edTxt.setText((st.contains(Account.empty)) ? "" : st);
