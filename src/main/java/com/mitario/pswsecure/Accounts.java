@@ -48,7 +48,7 @@ public class Accounts extends Activity {
   private int cntUse;
   private boolean pswCheck;
 
-  private long pswChkTimeSec; 
+  private long pswChkTimeMillis; 
   private long appPswTime;
   private ArrayList<String> accountList;
   public static final String HISTPASS_FILE = "AccPrefs";
@@ -154,7 +154,7 @@ public class Accounts extends Activity {
     SharedPreferences settings = getSharedPreferences("PassPrefs", MODE_PRIVATE);
     pswCheck = settings.getBoolean("pswCheck",false);
       hasAppPswSet = !settings.getString("AppPswrd", "®").contains("®");
-      pswChkTimeSec = Long.parseLong(Passwords.HIST_LONG.get(settings.getInt("timeoutk",0)))*60000;
+      pswChkTimeMillis = Long.parseLong(Passwords.HIST_LONG.get(settings.getInt("timeoutk",0)))*60000;
       appPswTime = settings.getLong("AppTime", 0);
     counter= settings.getInt("Counter", 3);
       whatToOpen =true;
@@ -531,10 +531,10 @@ public class Accounts extends Activity {
 
   private void showPswd() {
     if (pswCheck) {
-      if ((System.currentTimeMillis() - appPswTime) > pswChkTimeSec) {
+      if ((System.currentTimeMillis() - appPswTime) > pswChkTimeMillis) {
         if (!getSharedPreferences("PassPrefs", MODE_PRIVATE).getString("AppPswrd", "®")
             .contains("®")) {
-          if ((System.currentTimeMillis() - appPswTime) > pswChkTimeSec)
+          if ((System.currentTimeMillis() - appPswTime) > pswChkTimeMillis)
             passwordCheckDialog();
         } else {
           openWhat();

@@ -126,11 +126,11 @@ public class Convert extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedPreferences fisloan = getSharedPreferences(
+		SharedPreferences fis = getSharedPreferences(
 				"PassPrefs", MainActivity.MODE_PRIVATE);
 		// Reloaded on every resume because other activities may have changed the shared "Counter"
 		// while this one was paused.
-		counter = fisloan.getInt("Counter", 0);
+		counter = fis.getInt("Counter", 0);
 		setTxtView();
 		// Every edit converts the whole field again. An empty field clears the result. The watcher
 		// is removed again in onPause.

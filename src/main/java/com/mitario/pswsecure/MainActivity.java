@@ -175,15 +175,15 @@ public class MainActivity extends Activity {
 	 * key.
 	 */
 	public static int getScreenSize(Context c) {
-		SharedPreferences fisloan = c
+		SharedPreferences fis = c
 				.getSharedPreferences(PREFPSW_FILE,
 						MainActivity.MODE_PRIVATE);
 		int ornt = c.getResources().getConfiguration().orientation;
 		int width = 0;
 		if (ornt % 2 != 0)
-				width = Math.round(fisloan.getInt(SCREENW_KEY, 240));
+				width = Math.round(fis.getInt(SCREENW_KEY, 240));
 			else
-				width = Math.round(fisloan.getInt(SCREENH_KEY, 320));
+				width = Math.round(fis.getInt(SCREENH_KEY, 320));
 		return width;
 	}
 
@@ -220,26 +220,26 @@ public class MainActivity extends Activity {
 	 * NEW_TASK lets a non-activity context start the activity. If it can't be found, a short
 	 * message shows instead of a crash.
 	 */
-	public static void incep_activ(Context c, Intent OptIntent, int mesaj26) {
+	public static void incep_activ(Context c, Intent OptIntent, int mesaj) {
 		OptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			c.startActivity(OptIntent);
 		} catch (ActivityNotFoundException ex) {
-			Toast.makeText(c, mesaj26, Toast.LENGTH_SHORT).show();
+			Toast.makeText(c, mesaj, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	/**
 	 * Records the measured screen size before leaving this screen.
 	 */
-	public void incep_activ(Intent OptIntent, int mesaj26) {
+	public void incep_activ(Intent OptIntent, int mesaj) {
 		TextView txviewTW = (TextView) findViewById(R.id.textViewW);
 		MainActivity.saveScreenSize(getBaseContext(), txviewTW);
 		OptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			startActivity(OptIntent);
 		} catch (ActivityNotFoundException ex) {
-			Toast.makeText(this, mesaj26, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, mesaj, Toast.LENGTH_SHORT).show();
 		}
 	}
 

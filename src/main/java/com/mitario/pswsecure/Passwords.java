@@ -51,7 +51,7 @@ public class Passwords extends Activity {
 	private ArrayList<String> chrPsw, chkBoxArray, accountList;
 	private Account activeAccount;
 	private boolean pswCheck, needSave, isDefault, afterShow;
-	private long pswChkTimeSec, appPswTime, time;
+	private long pswChkTimeMillis, appPswTime, time;
 	private int counter, pswID, afisari, accIdOld;
 	private SharedPreferences fis;
 	
@@ -123,7 +123,7 @@ public class Passwords extends Activity {
     	chkBoxArray = Account.createArray(fis.getString(STRECHKB_KEY, getString(R.string.pswChkBx)), Account.splitAccounts, 0);
 		pswCheck = fis.getBoolean(PSWCHECK_KEY, false);
 		isDefault = fis.getBoolean(PSWDEFAULT_KEY, true);
-		pswChkTimeSec = (Long.parseLong(HIST_LONG.get(fis.getInt(TIMEOUT_KEY, 0))) * 1000L * 60L);
+		pswChkTimeMillis = (Long.parseLong(HIST_LONG.get(fis.getInt(TIMEOUT_KEY, 0))) * 1000L * 60L);
 		appPswTime = fis.getLong(APPTIME_KEY, 0);
 		counter = fis.getInt(COUNTER_KEY, 0);
 		
@@ -240,10 +240,10 @@ public class Passwords extends Activity {
     				R.string.mesajErrActiv);
             return true;
     	case R.id.menHist:
-    		if(System.currentTimeMillis() - appPswTime > pswChkTimeSec) {
+    		if(System.currentTimeMillis() - appPswTime > pswChkTimeMillis) {
 	    		if(!getSharedPreferences(PREFPASS_FILE, MODE_PRIVATE).getString(APPSWRD_KEY, Account.empty).contains(Account.empty))
 	    			{
-	    				if(System.currentTimeMillis() - appPswTime > pswChkTimeSec)
+	    				if(System.currentTimeMillis() - appPswTime > pswChkTimeMillis)
 	    					passwordCheckDialog();
 	    			}else
 	    				this.incep_activ(new Intent(this.getBaseContext(),ShowPsw.class),
@@ -972,12 +972,12 @@ public class Passwords extends Activity {
 			break;
 		case R.id.pswTable:
 			if(pswCheck) {
-					if(System.currentTimeMillis() - appPswTime > pswChkTimeSec) {
+					if(System.currentTimeMillis() - appPswTime > pswChkTimeMillis) {
 						SharedPreferences fis = this.getSharedPreferences(PREFPASS_FILE, MODE_PRIVATE);
 						String ver = fis.getString(APPSWRD_KEY, Account.empty);
 							
 						if(!ver.contains(Account.empty)) {
-						if(System.currentTimeMillis() - appPswTime > pswChkTimeSec)	
+						if(System.currentTimeMillis() - appPswTime > pswChkTimeMillis)	
 							passwordCheckDialog();
 						}
 						else this.incep_activ(new Intent(this.getBaseContext(),ShowPsw.class),
