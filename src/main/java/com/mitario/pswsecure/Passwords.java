@@ -176,7 +176,6 @@ public class Passwords extends Activity {
     }
     private void updateArray(int idSelected){
     	
-    	activeAccount.setPasswordLength(intTxtBox(edTxtPswDig.getText().toString(),MAX_PSW_L));
 		if(needSave)//must save
 			resetApasat();
 		activeAccount.setPasswordStrength(pSpinner.getSelectedItemPosition());
